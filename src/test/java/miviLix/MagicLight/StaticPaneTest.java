@@ -42,7 +42,7 @@ public class StaticPaneTest {
     static StaticPane start() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), StaticPane.class)
                 .putExtra("RED", 10).putExtra("GREEN", 20).putExtra("BLUE", 30).putExtra("BRIGHTNESS", 128);
-        return Robolectric.buildActivity(StaticPane.class, intent).setup().visible().get();
+        return Robolectric.buildActivity(StaticPane.class, intent).setup().get();
     }
 
     @Test
