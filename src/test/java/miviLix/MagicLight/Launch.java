@@ -37,10 +37,8 @@ public class Launch {
         View pane = activity.findViewById(random ? R.id.backbround_colorpane : R.id.backbround_staticpane);
         print("start", activity, pane);
         for (String[] action : pairs("actions")) {
-            if (action[0].equals("wait")) {
-                Thread.sleep(Long.parseLong(action[1]));
-                shadowOf(android.os.Looper.getMainLooper()).idle();
-            } else if (action[0].equals("touch")) pane.performClick();
+            if (action[0].equals("wait")) RandomPaneTest.idleAfter(Long.parseLong(action[1]));
+            else if (action[0].equals("touch")) pane.performClick();
             else if (action[0].equals("longtouch")) pane.performLongClick();
             else if (action[0].equals("menu")) {
                 Menu menu = new PopupMenu(activity, pane).getMenu();
