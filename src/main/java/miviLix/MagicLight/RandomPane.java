@@ -26,16 +26,16 @@ public class RandomPane extends Activity {
     Handler myHandler = new Handler() {
         public void handleMessage(Message msg) {
             if (screenActive) {
-                if(pref_randomR) {if (pref_R != 255) ttred=pref_R+ttRandom.nextInt(255-pref_R);}
-                if(pref_randomG) {if (pref_G != 255) ttgreen=pref_G+ttRandom.nextInt(255-pref_G);}
-                if(pref_randomB) {if (pref_B != 255) ttblue=pref_B+ttRandom.nextInt(255-pref_B);}
-                if(pref_randomBrightness) {if (pref_Brightness!= 255) ttbrightness=pref_Brightness+ttRandom.nextInt(255-pref_Brightness);}
+                if(pref_randomR) {if (pref_R != 255) red=pref_R+random.nextInt(255-pref_R);}
+                if(pref_randomG) {if (pref_G != 255) green=pref_G+random.nextInt(255-pref_G);}
+                if(pref_randomB) {if (pref_B != 255) blue=pref_B+random.nextInt(255-pref_B);}
+                if(pref_randomBrightness) {if (pref_Brightness!= 255) brightness=pref_Brightness+random.nextInt(255-pref_Brightness);}
                 RedrawScreen();
             }
         }
     };
-    int ttred, ttgreen, ttblue, ttbrightness;
-    Random ttRandom;
+    int red, green, blue, brightness;
+    Random random;
     View.OnClickListener colorPaneOnClickListener = new View.OnClickListener() {
         public void onClick(View view) {
             if (screenActive) {
@@ -61,11 +61,11 @@ public class RandomPane extends Activity {
         setContentView(R.layout.colorpane);
         colorPane = (LinearLayout) findViewById(R.id.backbround_colorpane);
         LoadPreferences();
-        ttred = pref_R;
-        ttgreen = pref_G;
-        ttblue = pref_B;
-        ttbrightness = pref_Brightness;
-        ttRandom = new Random();
+        red = pref_R;
+        green = pref_G;
+        blue = pref_B;
+        brightness = pref_Brightness;
+        random = new Random();
         RedrawScreen();
         screenActive = true;
         backgroundThread = new BackgroundThread();
@@ -76,7 +76,7 @@ public class RandomPane extends Activity {
         Toast.makeText(RandomPane.this, "Touch: ON/OFF screen\nLong Touch: back.", Toast.LENGTH_LONG).show();
     }
     private void RedrawScreen() {
-        routines.ReloadBackPane(colorPane, 0xFF000000 + (ttred * 0x00010000) + (ttgreen * 0x00000100) + ttblue, ttbrightness, this);
+        routines.ReloadBackPane(colorPane, 0xFF000000 + (red * 0x00010000) + (green * 0x00000100) + blue, brightness, this);
     }
     private void LoadPreferences() {
         SharedPreferences sharedPreferences = getSharedPreferences("MYPREF", MODE_PRIVATE);
