@@ -59,7 +59,7 @@ public class RandomPane extends Activity {
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.colorpane);
-        colorPane = (LinearLayout) findViewById(R.id.backbround_colorpane);
+        colorPane = findViewById(R.id.backbround_colorpane);
         LoadPreferences();
         red = pref_R;
         green = pref_G;

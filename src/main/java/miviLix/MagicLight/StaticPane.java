@@ -34,7 +34,7 @@ public class StaticPane extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.staticpane);
-        paneStatic = (LinearLayout) findViewById(R.id.backbround_staticpane);
+        paneStatic = findViewById(R.id.backbround_staticpane);
         Bundle bundle = getIntent().getExtras();
         red = bundle.getInt("RED");
         green = bundle.getInt("GREEN");
