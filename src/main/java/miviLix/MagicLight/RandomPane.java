@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -39,7 +40,7 @@ public class RandomPane extends Activity {
     View.OnClickListener colorPaneOnClickListener = new View.OnClickListener() {
         public void onClick(View view) {
             if (screenActive) {
-                routines.ReloadBackPane(colorPane, 0xFF000000, 1, RandomPane.this);
+                routines.ReloadBackPane(colorPane, Color.BLACK, 1, RandomPane.this);
                 screenActive = false;
             } else {
                 RedrawScreen();

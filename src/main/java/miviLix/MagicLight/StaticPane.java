@@ -3,6 +3,7 @@ package miviLix.MagicLight;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -18,7 +19,7 @@ public class StaticPane extends Activity {
     View.OnClickListener paneStaticOnClickListener = new View.OnClickListener() {
         public void onClick(View view) {
             if(screenActive){
-                routines.ReloadBackPane(paneStatic,0xFF000000,1,StaticPane.this);
+                routines.ReloadBackPane(paneStatic,Color.BLACK,1,StaticPane.this);
                 screenActive = false;
             } else ReloadScreen();
         }
