@@ -5,11 +5,11 @@ import android.view.View;
 import android.view.WindowManager;
 
 public class routines {
-    static void ReloadBackPane(View lin, int color, int levelBright, Activity appl){
-        lin.setBackgroundColor(color);
-        WindowManager.LayoutParams lp = appl.getWindow().getAttributes();
+    static void ReloadBackPane(View pane, int color, int levelBright, Activity activity){
+        pane.setBackgroundColor(color);
+        WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
         lp.screenBrightness = (float)levelBright/255; // 0 <= x <= 1
-        appl.getWindow().setAttributes(lp);
+        activity.getWindow().setAttributes(lp);
     }
 
 }
